@@ -1,0 +1,11 @@
+package dev.dalnefen.nekos.components
+
+import androidx.compose.runtime.Composable
+
+object NekosAppContentSlot12 : @Composable (() -> Unit) {
+    @Composable
+    override fun invoke() {
+        // HomeRefresh wraps both the app bar and Home, not Home alone.
+        HomeRefresh(NekosAppContentSlot11)
+    }
+}

@@ -1,0 +1,13 @@
+package dev.dalnefen.nekos.components
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import dev.dalnefen.nekos.utils.EnterAnimation
+
+object NekosAppContentSlot5 : @Composable ((NavBackStackEntry) -> Unit) {
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        // Animates the register screen in whenever this destination is shown.
+        EnterAnimation(NekosAppContentSlot4)
+    }
+}

@@ -1,0 +1,23 @@
+package dev.dalnefen.nekos.components
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import dev.dalnefen.nekos.ui.screens.User
+import dev.dalnefen.nekos.utils.EnterAnimation
+
+object NekosAppContentSlot9 : @Composable ((NavBackStackEntry) -> Unit) {
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        // Route argument "id" names the user to show. When it is absent, this destination renders
+        // nothing.
+        val id = it.arguments?.getString("id")
+
+        if (id != null) {
+            EnterAnimation {
+                NekosAppBar { toolbar ->
+                    User(id, toolbar)
+                }
+            }
+        }
+    }
+}

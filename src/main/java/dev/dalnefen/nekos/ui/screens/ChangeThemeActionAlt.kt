@@ -1,0 +1,16 @@
+package dev.dalnefen.nekos.ui.screens
+
+import android.content.Context
+import dev.dalnefen.nekos.utils.getDataStore
+
+/**
+ * Keeps text, dark-theme flag and context until invoke runs the theme change.
+ */
+private class ChangeThemeActionAlt(
+    private val text: String,
+    private val isSystemInDarkTheme: Boolean,
+    private val context: Context
+) {
+    suspend operator fun invoke(): Unit =
+        changeTheme(text, isSystemInDarkTheme, context.getDataStore())
+}

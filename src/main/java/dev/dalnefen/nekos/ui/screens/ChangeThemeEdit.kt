@@ -1,0 +1,17 @@
+package dev.dalnefen.nekos.ui.screens
+
+import androidx.datastore.preferences.core.MutablePreferences
+import dev.dalnefen.nekos.ui.theme.ThemeState
+import dev.dalnefen.nekos.utils.IS_DARK
+import dev.dalnefen.nekos.utils.MANUAL
+
+class ChangeThemeEdit : suspend (MutablePreferences) -> Unit {
+
+    /**
+     * Both keys are taken from ThemeState within the same edit call.
+     */
+    override suspend fun invoke(content: MutablePreferences) {
+        content.set(MANUAL, ThemeState.manual)
+        content.set(IS_DARK, ThemeState.isDark)
+    }
+}

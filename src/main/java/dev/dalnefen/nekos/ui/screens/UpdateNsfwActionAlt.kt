@@ -1,0 +1,15 @@
+package dev.dalnefen.nekos.ui.screens
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import dev.dalnefen.nekos.utils.getDataStore
+
+private class UpdateNsfwActionAlt(
+    private val context: Context
+) {
+    suspend operator fun invoke() {
+        // updateImages starts only after edit has written the NSFW preference.
+        context.getDataStore().edit(NsfwPreferenceEditAlt())
+        updateImages()
+    }
+}
