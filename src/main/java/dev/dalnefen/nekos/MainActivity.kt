@@ -157,8 +157,9 @@ class MainActivity : ComponentActivity() {
         App.userAgent = "Nekos-Android/v$version (https://code.example/nekos-app/Nekos)"
 
         // These must be set before any Nekos request, so relative paths resolve against this base
-        // and every call sends the User-Agent.
-        FuelManager.instance.basePath = "https://nekos.moe/api/v1"
+        // and every call sends the User-Agent. The system property "nekos.api" points runs and
+        // tests at another server.
+        FuelManager.instance.basePath = System.getProperty("nekos.api", "https://nekos.moe/api/v1")
         FuelManager.instance.baseHeaders = mapOf("User-Agent" to App.userAgent)
 
         lifecycle.coroutineScope.launchWhenCreated {

@@ -23,7 +23,7 @@ fun HtmlText(html: String, modifier: Modifier = Modifier) {
         },
         update = {
             it.setTextColor(
-                (if (ThemeState.isDark()) {
+                (if (ThemeState.isDark) {
                     // The colours are set explicitly because a TextView does not read Compose
                     // theme colours.
                     NekoColors.md_theme_dark_onBackground
@@ -32,7 +32,7 @@ fun HtmlText(html: String, modifier: Modifier = Modifier) {
                 }).toArgb()
             )
             it.setLinkTextColor(
-                (if (ThemeState.isDark()) {
+                (if (ThemeState.isDark) {
                     NekoColors.md_theme_dark_primary
                 } else {
                     NekoColors.md_theme_light_primary

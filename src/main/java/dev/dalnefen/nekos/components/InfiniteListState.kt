@@ -5,9 +5,9 @@ package dev.dalnefen.nekos.components
 import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.ui.graphics.AndroidImageBitmap
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.asAndroidBitmap as composeAsAndroidBitmap
 
 /**
  * Must be assigned before it is first read, or access throws.
@@ -17,8 +17,9 @@ lateinit var  staggeredScrollState: LazyStaggeredGridState
 
 fun ImageBitmap.asAndroidBitmap(): Bitmap {
     // Only Android-backed bitmaps can be unwrapped. Any other ImageBitmap throws.
-    if (this is AndroidImageBitmap) {
-        return this.bitmap
+    val bitmap = runCatching { composeAsAndroidBitmap() }.getOrNull()
+    if (bitmap != null) {
+        return bitmap
     } else {
         throw UnsupportedOperationException(
             "Unable to obtain android.graphics.Bitmap"

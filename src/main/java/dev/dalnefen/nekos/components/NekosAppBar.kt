@@ -129,8 +129,7 @@ fun NekosAppBar(
                     IconButton(
                         modifier = Modifier.road(Alignment.CenterEnd, Alignment.TopEnd),
                         onClick = {
-                            navController.backQueue.clear()
-                            navController.navigate("home")
+                            navController.navigate("home") { popUpTo(navController.graph.id) { inclusive = true } }
                             UserState.isLoggedIn = false
                             UserState.token = null
                             UserState.username = null

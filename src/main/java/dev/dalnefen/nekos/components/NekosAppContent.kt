@@ -24,6 +24,7 @@ fun NekosAppContent() {
                 NekosNavBar()
             }
         },
+        snackbarHost = { NekosAppContentSlot1() },
         floatingActionButton = {},
         containerColor = MaterialTheme.colorScheme.background,
     ) { paddingValues ->
@@ -32,15 +33,15 @@ fun NekosAppContent() {
             startDestination = "home",
             modifier = Modifier.padding(paddingValues),
         ) {
-            composable("home") { HomeScreen() }
+            composable("home") { NekosAppContentSlot13(it) }
             // This pattern also appears in noNavBar. If one changes without the other, the bottom
             // bar shows on the post screen.
-            composable("post/data={data}") { PostScreen() }
-            composable("settings") { SettingsScreen() }
-            composable("login") { LoginScreen() }
-            composable("register") { RegisterScreen() }
-            composable("profile") { ProfileScreen() }
-            composable("user/{id}") { UserScreen() }
+            composable("post/data={data}") { NekosAppContentSlot14(it) }
+            composable("settings") { NekosAppContentSlot17(it) }
+            composable("login") { NekosAppContentSlot3(it) }
+            composable("register") { NekosAppContentSlot5(it) }
+            composable("profile") { NekosAppContentSlot8(it) }
+            composable("user/{id}") { NekosAppContentSlot9(it) }
         }
     }
 }

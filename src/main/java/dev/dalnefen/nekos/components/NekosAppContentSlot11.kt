@@ -6,6 +6,6 @@ object NekosAppContentSlot11 : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // Home content placed inside the collapsing app bar.
-        NekosAppBar(NekosAppContentSlot10)
+        NekosAppBar { NekosAppContentSlot10(it) }
     }
 }

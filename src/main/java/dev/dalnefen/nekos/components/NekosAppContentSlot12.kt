@@ -6,6 +6,6 @@ object NekosAppContentSlot12 : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // HomeRefresh wraps both the app bar and Home, not Home alone.
-        HomeRefresh(NekosAppContentSlot11)
+        HomeRefresh { NekosAppContentSlot11() }
     }
 }

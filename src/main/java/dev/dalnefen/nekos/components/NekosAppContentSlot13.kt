@@ -8,6 +8,6 @@ object NekosAppContentSlot13 : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // Home destination: animates the refreshable app bar with Home in.
-        EnterAnimation(NekosAppContentSlot12)
+        EnterAnimation { NekosAppContentSlot12() }
     }
 }

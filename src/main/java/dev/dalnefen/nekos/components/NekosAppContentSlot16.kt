@@ -6,6 +6,6 @@ object NekosAppContentSlot16 : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // Settings screen placed inside the collapsing app bar.
-        NekosAppBar(NekosAppContentSlot15)
+        NekosAppBar { NekosAppContentSlot15(it) }
     }
 }

@@ -8,6 +8,6 @@ object NekosAppContentSlot17 : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // Settings destination: animates the app bar and settings screen in.
-        EnterAnimation(NekosAppContentSlot16)
+        EnterAnimation { NekosAppContentSlot16() }
     }
 }

@@ -8,6 +8,6 @@ object NekosAppContentSlot3 : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         // Animates the login screen in whenever this destination is shown.
-        EnterAnimation(NekosAppContentSlot2)
+        EnterAnimation { NekosAppContentSlot2() }
     }
 }

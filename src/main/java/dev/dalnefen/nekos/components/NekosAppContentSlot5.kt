@@ -8,6 +8,6 @@ object NekosAppContentSlot5 : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         // Animates the register screen in whenever this destination is shown.
-        EnterAnimation(NekosAppContentSlot4)
+        EnterAnimation { NekosAppContentSlot4() }
     }
 }

@@ -6,6 +6,6 @@ object NekosAppContentSlot7 : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // Profile screen placed inside the collapsing app bar.
-        NekosAppBar(NekosAppContentSlot6)
+        NekosAppBar { NekosAppContentSlot6(it) }
     }
 }

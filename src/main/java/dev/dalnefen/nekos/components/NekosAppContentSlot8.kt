@@ -8,6 +8,6 @@ object NekosAppContentSlot8 : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // Profile destination: animates the app bar and profile in together.
-        EnterAnimation(NekosAppContentSlot7)
+        EnterAnimation { NekosAppContentSlot7() }
     }
 }

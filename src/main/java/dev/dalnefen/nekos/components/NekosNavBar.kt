@@ -44,15 +44,15 @@ fun NekosNavBar() {
                         // Only the list matching the current layout mode is scrolled; the other
                         // scroll state belongs to a layout that is not shown.
                         if (!ThemeState.staggered) {
-                            val firstVisibleItemIndex by derivedStateOf { InfiniteListState.scrollState.firstVisibleItemIndex }
+                            val firstVisibleItemIndex by derivedStateOf { scrollState.firstVisibleItemIndex }
                             // At index 0 or 1 the list counts as already at the top, so the
                             // coroutine ends here and the toolbar is not expanded either.
                             if (firstVisibleItemIndex <= 1) return@launch
-                            InfiniteListState.scrollState.scrollToItem(0)
+                            scrollState.scrollToItem(0)
                         } else {
-                            val firstVisibleItemIndex by derivedStateOf { InfiniteListState.staggeredScrollState.firstVisibleItemIndex }
+                            val firstVisibleItemIndex by derivedStateOf { staggeredScrollState.firstVisibleItemIndex }
                             if (firstVisibleItemIndex <= 1) return@launch
-                            InfiniteListState.staggeredScrollState.scrollToItem(0)
+                            staggeredScrollState.scrollToItem(0)
                         }
                         // Skipped when no toolbar state has been registered.
                         App.globalToolbarState?.expand()
@@ -60,8 +60,7 @@ fun NekosNavBar() {
                 } else {
                     // Emptying the back queue first makes home the only entry, so Back from home
                     // does not return to earlier screens.
-                    controller.backQueue.clear()
-                    controller.navigate("home")
+                    controller.navigate("home") { popUpTo(controller.graph.id) { inclusive = true } }
                 }
             },
             icon = {
@@ -73,7 +72,7 @@ fun NekosNavBar() {
             label = { Text(text = "Home") }
         )
         // Profile and Login share one slot, so the bar always has three items.
-        if (UserState.isLoggedIn()) {
+        if (UserState.isLoggedIn) {
             NavigationBarItem(
                 selected = screen.value == "profile",
                 onClick = {

@@ -132,7 +132,7 @@ fun RoundedTextField(
                           disabledTrailingIconColor = MaterialTheme.colorScheme.onBackground,
                           errorTrailingIconColor = MaterialTheme.colorScheme.onBackground,
 
-                          placeholderColor = if (ThemeState.isDark()) {
+                          placeholderColor = if (ThemeState.isDark) {
                               // In the dark theme, dim is used with the same 0.6 value instead of
                               // blending towards white.
                               dim(0.6f, MaterialTheme.colorScheme.onBackground)

@@ -32,7 +32,7 @@ fun SortingDropdown(modifier: Modifier = Modifier) {
     ) {
         items.forEach { item ->
             DropdownMenuItem(
-                text = { Text(text = capitalize(item)) },
+                text = { Text(text = item.capitalize()) },
                 onClick = {
                     if (SortingDropdownState.selected != item) {
                         // Paging is reset so results under the new sort start again from skip 0.

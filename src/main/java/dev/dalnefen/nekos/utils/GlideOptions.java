@@ -1,12 +1,15 @@
 package dev.dalnefen.nekos.utils;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Every override below casts the superclass result back to GlideOptions so that chained calls keep
@@ -19,74 +22,71 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions autoClone() {
+    public final GlideOptions autoClone() {
         // The cast holds only while the superclass clone keeps the runtime class, which
         // Object.clone does.
         return (GlideOptions) super.autoClone();
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions clone() {
+    public final GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideOptions decode(Class<?> resourceClass) {
         return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions downsample(DownsampleStrategy.CenterInside strategy) {
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
         return (GlideOptions) super.downsample(strategy);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions lock() {
-        // Sets the flag on this instance and returns this same object rather than a copy. It does
-        // not go through super.lock.
-        this.isLocked = true;
+    public final GlideOptions lock() {
+        // Locks this instance through super.lock and returns this same object rather than a copy.
+        super.lock();
         return this;
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions priority() {
-        return (GlideOptions) super.priority();
+    public final GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final <Y> GlideOptions set(Option<Y> option, Y value) {
         return (GlideOptions) super.set(option, value);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions signature(ObjectKey key) {
+    public final GlideOptions signature(Key key) {
         return (GlideOptions) super.signature(key);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions skipMemoryCache() {
-        return (GlideOptions) super.skipMemoryCache();
+    public final GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions transform(CenterInside centerCropTransformation) {
-        // This goes through the two-argument transform overload, not super.transform, so an
-        // override of that overload takes part in this call.
-        return (GlideOptions) transform(centerCropTransformation, true);
+    public final GlideOptions transform(Transformation<Bitmap> centerCropTransformation) {
+        return (GlideOptions) super.transform(centerCropTransformation);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions useAnimationPool() {
-        return (GlideOptions) super.useAnimationPool();
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 }

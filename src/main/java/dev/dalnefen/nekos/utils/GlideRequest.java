@@ -1,24 +1,25 @@
 package dev.dalnefen.nekos.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.signature.ObjectKey;
 
 /**
- * This extends the raw RequestBuilder, so TranscodeType is never passed to the superclass. Only
- * signatures declared here, such as apply, carry it.
+ * This extends RequestBuilder<TranscodeType>, so TranscodeType is passed to the superclass and
+ * every override below returns GlideRequest<TranscodeType>.
  */
-public final class GlideRequest<TranscodeType> extends RequestBuilder {
+public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     public GlideRequest(Glide glide, RequestManager requestManager, Class resourceClass, Context context) {
         super(glide, requestManager, resourceClass, context);
     }
@@ -28,84 +29,81 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder {
      * other class throws ClassCastException.
      */
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder addListener(RequestListener listener) {
+    public final GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         return (GlideRequest) super.addListener(listener);
     }
 
     @Override // com.bumptech.glide.RequestBuilder, com.bumptech.glide.request.BaseRequestOptions
-    public final RequestBuilder clone() {
+    public final GlideRequest<TranscodeType> clone() {
         return (GlideRequest) super.clone();
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
         return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions downsample(DownsampleStrategy.CenterInside strategy) {
+    public final GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (GlideRequest) super.downsample(strategy);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder load(GifDecoder o) {
-        // The load overloads call loadGeneric directly instead of super.load. This keeps whatever
-        // super.load adds around loadGeneric out of the call.
-        return (GlideRequest) loadGeneric(o);
+    public final GlideRequest<TranscodeType> load(Object o) {
+        // The load overloads go through super.load, as loadGeneric is private to RequestBuilder.
+        return (GlideRequest) super.load(o);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions lock() {
-        // Locks and returns this same builder instead of a copy. It bypasses super.lock.
-        this.isLocked = true;
+    public final GlideRequest<TranscodeType> lock() {
+        // Locks and returns this same builder instead of a copy, through super.lock.
+        super.lock();
         return this;
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder load(String o) {
-        return (GlideRequest) loadGeneric(o);
+    public final GlideRequest<TranscodeType> load(String o) {
+        return (GlideRequest) super.load(o);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions priority() {
-        return (GlideRequest) super.priority();
+    public final GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
         return (GlideRequest) super.set(option, value);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions signature(ObjectKey signature) {
+    public final GlideRequest<TranscodeType> signature(Key signature) {
         return (GlideRequest) super.signature(signature);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions skipMemoryCache() {
-        return (GlideRequest) super.skipMemoryCache();
+    public final GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions transform(CenterInside centerCrop) {
-        // This calls the two-argument transform overload, not the superclass's one-argument
-        // method.
-        return (GlideRequest) transform(centerCrop, true);
+    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> centerCrop) {
+        return (GlideRequest) super.transform(centerCrop);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final BaseRequestOptions useAnimationPool() {
-        return (GlideRequest) super.useAnimationPool();
+    public final GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest) super.useAnimationPool(flag);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -17,7 +16,7 @@ public final class GlideRequests extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder as(Class resourceClass) {
+    public final <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder made by this manager is a GlideRequest. The casts in GlideRequest and in
         // asBitmap depend on this.
         return new GlideRequest<>(this.glide, this, resourceClass, this.context);

@@ -23,10 +23,9 @@ suspend fun addLikeCoroutine(
         likeCount.value += 1
 
     } else if (error != null) {
-        showCustomSnackbar(
-            App.snackbarHost,
-            error.message ?: "Failed adding like",
-            SnackbarType.DANGER
+        App.snackbarHost.showCustomSnackbar(
+            message = error.message ?: "Failed adding like",
+            type = SnackbarType.DANGER
         )
     }
 }

@@ -1,16 +1,16 @@
 package dev.dalnefen.nekos.ui.screens
 
 import android.content.Context
-import dev.dalnefen.nekos.utils.getDataStore
+import dev.dalnefen.nekos.utils.dataStore
 
 /**
  * Keeps text, dark-theme flag and context until invoke runs the theme change.
  */
-private class ChangeThemeActionAlt(
+class ChangeThemeActionAlt(
     private val text: String,
     private val isSystemInDarkTheme: Boolean,
     private val context: Context
 ) {
     suspend operator fun invoke(): Unit =
-        changeTheme(text, isSystemInDarkTheme, context.getDataStore())
+        changeTheme(text, isSystemInDarkTheme, context.dataStore)
 }

@@ -1,9 +1,9 @@
 package dev.dalnefen.nekos.ui.screens
 
 import android.content.Context
-import dev.dalnefen.nekos.utils.getDataStore
+import dev.dalnefen.nekos.utils.dataStore
 
-private class ChangeToSecondLayout(
+class ChangeToSecondLayout(
     private val layoutOptions: List<String>,
     private val context: Context
 ) {
@@ -11,5 +11,5 @@ private class ChangeToSecondLayout(
      * layoutOptions needs at least two entries, or index 1 throws an exception.
      */
     suspend operator fun invoke(): Unit =
-        changeLayout(layoutOptions[1], context.getDataStore())
+        changeLayout(layoutOptions[1], context.dataStore)
 }

@@ -1,6 +1,6 @@
 package dev.dalnefen.nekos.ui.screens
 
-private object DismissStaggeredWarning : () -> Unit {
+object DismissStaggeredWarning : () -> Unit {
     override fun invoke() {
         // Only closes the warning; the selected layout option is left unchanged.
         openStaggeredWarning = false

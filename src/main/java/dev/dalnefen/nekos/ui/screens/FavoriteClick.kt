@@ -43,10 +43,9 @@ class FavoriteClick(
                 // If the call fails without an exception, no snackbar is shown and the local state
                 // stays as it was.
                 exception?.let {
-                    showCustomSnackbar(
-                        App.snackbarHost,
+                    App.snackbarHost.showCustomSnackbar(
                         message = it.message ?: "Failed adding favorite",
-                        snackbarType = SnackbarType.DANGER
+                        type = SnackbarType.DANGER
                     )
                 }
             }

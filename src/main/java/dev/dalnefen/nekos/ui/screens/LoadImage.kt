@@ -77,10 +77,9 @@ class LoadImage(
                                 // The snackbar call runs in a coroutine launched in the given
                                 // scope, not directly in this callback.
                                 coroutine.launch {
-                                    showCustomSnackbar(
-                                        App.snackbarHost,
+                                    App.snackbarHost.showCustomSnackbar(
                                         message = e.message ?: "Failed downloading image",
-                                        snackbarType = SnackbarType.DANGER
+                                        type = SnackbarType.DANGER
                                     )
                                 }
                             }

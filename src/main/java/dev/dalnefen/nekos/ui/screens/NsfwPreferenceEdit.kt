@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import dev.dalnefen.nekos.utils.App
 import dev.dalnefen.nekos.utils.NSFW
 
-private class NsfwPreferenceEdit : suspend (MutablePreferences) -> Unit {
+class NsfwPreferenceEdit : suspend (MutablePreferences) -> Unit {
     /**
      * The suspend modifier must stay because the overridden function type is suspend.
      */

@@ -68,7 +68,7 @@ internal fun LazyItemScope.PostActions(
         // depend on liked.
         if (liked.value) {
             Button(
-                onClick = PostLikeClick(coroutineScope,
+                onClick = RemoveLikeLauncher(coroutineScope,
                     neko,
                     liked,
                     likeCount),
@@ -84,7 +84,7 @@ internal fun LazyItemScope.PostActions(
         } else {
             // The 1dp border in the like colour keeps the unliked button the same shape as the
             // filled one.
-            OutlinedButton(onClick = PostUnlikeClick(coroutineScope,
+            OutlinedButton(onClick = AddLikeLauncher(coroutineScope,
                 neko,
                 liked,
                 likeCount),
@@ -102,7 +102,7 @@ internal fun LazyItemScope.PostActions(
         // Favorite buttons mirror the like buttons, with NekoColors.favorite in place of
         // NekoColors.like.
         if (favorited.value) {
-            Button(onClick = PostFavoriteClick(coroutineScope, neko,
+            Button(onClick = RemoveFavoriteLauncher(coroutineScope, neko,
                 favorited,
                 favoriteCount),
                 colors = ButtonDefaults.buttonColors(NekoColors.favorite, Color.White),
@@ -114,7 +114,7 @@ internal fun LazyItemScope.PostActions(
                     Text(favoriteCount.value.toString())
                 })
         } else {
-            OutlinedButton(onClick = PostUnfavoriteClick(coroutineScope,
+            OutlinedButton(onClick = FavoriteClick(coroutineScope,
                 neko,
                 favorited,
                 favoriteCount),
@@ -136,7 +136,7 @@ internal fun LazyItemScope.PostActions(
             contentAlignment = Alignment.CenterEnd) {
             // Keyed on the State holder rather than its value, so the same modifier object is
             // reused while the caller passes the same holder.
-            val rotation = remember(angle) { PostAngleModifier(angle) }
+            val rotation = remember(angle) { RotationLayer(angle) }
             // The download button only follows the animated angle while loading
             val modifier = if (loadingState.value == LoadingState.LOADING) {
                 Modifier.graphicsLayer(rotation)
@@ -144,10 +144,10 @@ internal fun LazyItemScope.PostActions(
 
             // The click object gets the same loadingState that picks the icon and rotation here,
             // so a change it makes updates both.
-            FilledIconButton(onClick = PostDownloadClick(context = context,
+            FilledIconButton(onClick = LoadImage(context = context,
                 loadingState = loadingState,
-                neko = neko,
-                coroutineScope = coroutineScope),
+                data = neko,
+                coroutine = coroutineScope),
                 modifier = modifier,
                 colors = IconButtonDefaults.filledIconButtonColors(MaterialTheme.colorScheme.primary,
                     MaterialTheme.colorScheme.onPrimary),

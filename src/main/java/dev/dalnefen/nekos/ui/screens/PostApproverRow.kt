@@ -45,7 +45,7 @@ fun LazyItemScope.PostApproverRow(
             modifier = Modifier
                 .padding(start = 2.dp)
                 .clickable(
-                    onClick = approverClick(
+                    onClick = PostApproverClick(
                         controller, neko
                     )
                 ),

@@ -22,10 +22,9 @@ suspend fun removeFavoriteCoroutine(
         favorited.value = false
         favoriteCount.value -= 1
     } else if (error != null) {
-        showCustomSnackbar(
-            App.snackbarHost,
-            error.message ?: "Failed removing favorite",
-            SnackbarType.DANGER
+        App.snackbarHost.showCustomSnackbar(
+            message = error.message ?: "Failed removing favorite",
+            type = SnackbarType.DANGER
         )
     }
 }

@@ -22,10 +22,9 @@ suspend fun removeLikeCoroutine(
         liked.value = false
         likeCount.value -= 1
     } else if (error != null) {
-        showCustomSnackbar(
-            App.snackbarHost,
-            error.message ?: "Failed removing like",
-            SnackbarType.DANGER
+        App.snackbarHost.showCustomSnackbar(
+            message = error.message ?: "Failed removing like",
+            type = SnackbarType.DANGER
         )
     }
 }

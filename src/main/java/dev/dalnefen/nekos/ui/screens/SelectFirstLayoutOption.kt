@@ -2,7 +2,7 @@ package dev.dalnefen.nekos.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class SelectFirstLayoutOption(
+class SelectFirstLayoutOption(
     private val layoutOptions: List<String>,
     private val selectedLayoutOption: MutableState<String>
 ) : () -> Unit {

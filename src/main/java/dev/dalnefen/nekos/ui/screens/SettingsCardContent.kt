@@ -95,8 +95,8 @@ class SettingsCardContent(
                 // This button gets only the option list and the selected state, not the context,
                 // activity or scope, so it cannot restart the app.
                 TextButton(
-                    onClick = StaggeredLayoutOptionAction(layoutOptions, selectedLayoutOption),
-                    content = `ComposableSingletons$SettingsKt`.lambda_1,
+                    onClick = SelectFirstLayoutOption(layoutOptions, selectedLayoutOption),
+                    content = SettingsNotNowText,
                 )
                 // This button selects layoutOptions[1], launches StaggeredRestartLaunch and
                 // restarts MainActivity, so the card goes away along with the old activity.
@@ -108,7 +108,7 @@ class SettingsCardContent(
                         layoutOptions,
                         coroutine,
                     ),
-                    content = `ComposableSingletons$SettingsKt`.lambda_2,
+                    content = SettingsUnderstandText,
                 )
             }
         }

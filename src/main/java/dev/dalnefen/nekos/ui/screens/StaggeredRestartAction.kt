@@ -19,7 +19,7 @@ class StaggeredRestartAction(
         // layoutOptions needs at least two entries, since index 1 is the option chosen when the
         // restart is confirmed.
         selectedLayoutOption.value = layoutOptions[1]
-        coroutine.launch(block = StaggeredRestartLaunch(layoutOptions, context))
+        coroutine.launch { ChangeToSecondLayout(layoutOptions, context)() }
         // Hides the warning before the activity is finished and started again.
         openStaggeredWarning = false
         // The layout change only applies after the activity is recreated

@@ -2,14 +2,14 @@ package dev.dalnefen.nekos.ui.screens
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import dev.dalnefen.nekos.utils.getDataStore
+import dev.dalnefen.nekos.utils.dataStore
 
-private class UpdateNsfwActionAlt(
+class UpdateNsfwActionAlt(
     private val context: Context
 ) {
     suspend operator fun invoke() {
         // updateImages starts only after edit has written the NSFW preference.
-        context.getDataStore().edit(NsfwPreferenceEditAlt())
+        context.dataStore.edit(NsfwPreferenceEditAlt())
         updateImages()
     }
 }

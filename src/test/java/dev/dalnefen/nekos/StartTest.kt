@@ -1,0 +1,46 @@
+package dev.dalnefen.nekos
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import android.os.Looper
+import dev.dalnefen.nekos.ui.screens.HomeScreenState
+import dev.dalnefen.nekos.utils.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class StartTest : AppTest() {
+    /** Job 1, and the README's start command: prints what home shows and saves a screenshot. */
+    @Test fun startsOnHomeWithTagsAndFirstPage() {
+        val scenario = launch()
+        assertEquals(20, HomeScreenState.images.size)
+        assertEquals(10, App.tags.size)
+        waitFor("Home")
+        settle()
+        val texts = rule.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+            generateSequence(listOf(root)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten()
+                .flatMap { node ->
+                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                }
+        }
+        println("Home screen shows: " + texts.distinct().joinToString(" | "))
+        screenshot(scenario, "screenshot-home.png")
+    }
+
+    /** Built only to onCreate: a splash kept up forever would stall Robolectric's first frame. */
+    @Test fun failedImageFetchFinishesTheActivity() {
+        server.stop()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val until = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        assertTrue(HomeScreenState.images.isEmpty())
+    }
+}
