@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -55,42 +56,46 @@ fun NetworkImage(
         RequestOptions()
             .downsample(DownsampleStrategy.CENTER_INSIDE)
     }
-    Glide.with(context)
-        .asBitmap()
-        .load(url)
-        .centerInside()
-        .apply(glide)
-        .into(object : CustomTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                loading.value = false
-                val bitmapPainter = if (thumbnail) {
-                    // Re-encode as a low quality JPEG to keep thumbnails small
-                    val stream = ByteArrayOutputStream()
-                    // A quality of 50 on the 0–100 scale. Decoding the bytes again makes the
-                    // painter hold the compressed pixels rather than the original bitmap.
-                    resource.compress(Bitmap.CompressFormat.JPEG, 50, stream)
-                    val byteArray: ByteArray = stream.toByteArray()
-                    val thumb =
-                        BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
-                    BitmapPainter(thumb.asImageBitmap())
-                } else {
-                    BitmapPainter(resource.asImageBitmap())
+    // Started once per url: a result recomposes this, and a load started in composition would
+    // then start again without end.
+    LaunchedEffect(url) {
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .centerInside()
+            .apply(glide)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    loading.value = false
+                    val bitmapPainter = if (thumbnail) {
+                        // Re-encode as a low quality JPEG to keep thumbnails small
+                        val stream = ByteArrayOutputStream()
+                        // A quality of 50 on the 0–100 scale. Decoding the bytes again makes the
+                        // painter hold the compressed pixels rather than the original bitmap.
+                        resource.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+                        val byteArray: ByteArray = stream.toByteArray()
+                        val thumb =
+                            BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+                        BitmapPainter(thumb.asImageBitmap())
+                    } else {
+                        BitmapPainter(resource.asImageBitmap())
+                    }
+                    painter.value = bitmapPainter
                 }
-                painter.value = bitmapPainter
-            }
 
-            override fun onLoadCleared(placeholderDrawable: Drawable?) {
-                loading.value = true
-                painter.value = placeholder
-            }
+                override fun onLoadCleared(placeholderDrawable: Drawable?) {
+                    loading.value = true
+                    painter.value = placeholder
+                }
 
-            // Loading stays true on failure, so the no-image placeholder is also drawn at 0.2
-            // alpha.
-            override fun onLoadFailed(errorDrawable: Drawable?) {
-                loading.value = true
-                painter.value = noImagePlaceholder
-            }
-        })
+                // Loading stays true on failure, so the no-image placeholder is also drawn at 0.2
+                // alpha.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    loading.value = true
+                    painter.value = noImagePlaceholder
+                }
+            })
+    }
 
     // Whenever loading is true, the caller's alpha is replaced by 0.2.
     Image(

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -51,25 +52,29 @@ fun ZoomableNetworkImage(
     // ZoomableImage redraw with the new image.
     val imagePainter = remember { mutableStateOf<Painter>(placeholder) }
 
-    (Glide.with(context) as GlideRequests).asBitmap()
-        .load(url)
-        .centerInside()
-        .into(object : CustomTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                imagePainter.value = BitmapPainter(resource.asImageBitmap())
-            }
+    // Started once per url: a result recomposes this, and a load started in composition would
+    // then start again without end.
+    LaunchedEffect(url) {
+        (Glide.with(context) as GlideRequests).asBitmap()
+            .load(url)
+            .centerInside()
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    imagePainter.value = BitmapPainter(resource.asImageBitmap())
+                }
 
-            override fun onLoadFailed(errorDrawable: Drawable?) {
-                // A failed load shows its own placeholder instead of the loading one.
-                imagePainter.value = noImagePlaceholder
-            }
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    // A failed load shows its own placeholder instead of the loading one.
+                    imagePainter.value = noImagePlaceholder
+                }
 
-            override fun onLoadCleared(clearedDrawable: Drawable?) {
-                // Glide clears the target when the request is released; dropping the bitmap
-                // painter keeps a released bitmap from being drawn.
-                imagePainter.value = placeholder
-            }
-        })
+                override fun onLoadCleared(clearedDrawable: Drawable?) {
+                    // Glide clears the target when the request is released; dropping the bitmap
+                    // painter keeps a released bitmap from being drawn.
+                    imagePainter.value = placeholder
+                }
+            })
+    }
 
     ZoomableImage(
         painter = imagePainter.value,

@@ -1,0 +1,83 @@
+package dev.dalnefen.nekos
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import dev.dalnefen.nekos.api.NekosRequestState
+import dev.dalnefen.nekos.components.scrollState
+import dev.dalnefen.nekos.components.staggeredScrollState
+import dev.dalnefen.nekos.ui.screens.HomeScreenState
+import dev.dalnefen.nekos.ui.theme.ThemeState
+import dev.dalnefen.nekos.utils.STAGGERED
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class HomeTest : AppTest() {
+    private val grid get() = rule.onNode(hasScrollToIndexAction())
+
+    private fun scrollToEndAndWaitFor(count: Int) {
+        grid.performScrollToIndex(HomeScreenState.images.size)
+        await { HomeScreenState.images.size == count }
+    }
+
+    /** Job 2: the end of the grid loads the next page until a short page ends paging. */
+    @Test fun scrollingToTheEndLoadsTheNextPages() {
+        launch()
+        scrollToEndAndWaitFor(40)
+        assertEquals(false, NekosRequestState.end)
+        scrollToEndAndWaitFor(45)
+        assertTrue(NekosRequestState.end)
+        assertTrue(HomeScreenState.images.none { it.nsfw })
+        assertEquals(45, HomeScreenState.images.map { it.id }.distinct().size)
+    }
+
+    /** Job 2: the Home tab on home brings the grid back to its top. */
+    @Test fun homeTabScrollsBackToTheTop() {
+        launch()
+        grid.performScrollToIndex(19)
+        await { scrollState.firstVisibleItemIndex > 1 }
+        rule.onNode(hasText("Home") and hasClickAction()).performClick()
+        await { scrollState.firstVisibleItemIndex == 0 }
+    }
+
+    /** Job 2: the staggered layout shows the same thumbnails in a staggered grid. */
+    @Test fun staggeredLayoutShowsAStaggeredGrid() {
+        storePrefs { it[STAGGERED] = true }
+        launch()
+        // Loaded thumbnails keep their own heights, which only a staggered grid shows.
+        await {
+            staggeredScrollState.layoutInfo.visibleItemsInfo.map { it.size.height }.distinct().size > 1
+        }
+    }
+
+    /** Job 3: pulling down replaces the list with the first page. */
+    @Test fun pullToRefreshReplacesTheList() {
+        launch()
+        scrollToEndAndWaitFor(40)
+        grid.performScrollToIndex(0)
+        grid.performTouchInput { swipeDown(startY = top + 10f, endY = bottom, durationMillis = 500) }
+        await { HomeScreenState.images.size == 20 }
+        assertEquals(20, NekosRequestState.skip)
+    }
+
+    /** Job 4: another sort from the app bar's menu reloads in that order, checked in the menu. */
+    @Test fun sortingByLikesReloadsInThatOrder() {
+        launch()
+        val newest = HomeScreenState.images.toList()
+        rule.onNodeWithContentDescription("").performClick()
+        rule.onNodeWithText("Likes").performClick()
+        await { HomeScreenState.images.size == 20 && HomeScreenState.images.toList() != newest }
+        val likes = HomeScreenState.images.map { it.likes }
+        assertEquals(likes.sortedDescending(), likes)
+        rule.onNodeWithContentDescription("").performClick()
+        waitFor("Likes")
+        rule.onNodeWithContentDescription("Selected sort option").assertExists()
+    }
+}
