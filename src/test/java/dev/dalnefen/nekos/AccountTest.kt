@@ -55,4 +55,41 @@ class AccountTest : AppTest() {
         restart()
         await { rule.onAllNodes(hasText("Profile") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** Job 10: each field is checked on its own; a taken name is refused; a clean form registers. */
+    @Test fun registerFlagsBadFieldsThenCreatesAUser() {
+        launch()
+        click("Login")
+        click("New User? Register Now")
+        listOf("dave.example.com", "alice", "dave-pass", "other").forEachIndexed { i, text -> fields()[i].performTextInput(text) }
+        click("Register")
+        assertEquals(listOf(true, false, false, true), flagged())
+        fields()[0].performTextClearance()
+        fields()[0].performTextInput("dave@example.com")
+        fields()[3].performTextClearance()
+        fields()[3].performTextInput("dave-pass")
+        clickAndSeeSnackbar(rule.onNode(hasText("Register") and hasClickAction()), "Username already taken")
+        fields()[1].performTextClearance()
+        fields()[1].performTextInput("dave")
+        clickAndSeeSnackbar(rule.onNode(hasText("Register") and hasClickAction()), "Registered")
+        waitFor("New User? Register Now")
+        fillLogin("dave", "dave-pass")
+        click("Login")
+        await { UserState.isLoggedIn && UserState.username == "dave" }
+    }
+
+    /** Job 11: the profile shows the user and their uploads; logout ends the session. */
+    @Test fun profileShowsTheUserAndLogoutEndsTheSession() {
+        logIn("carol")
+        launch()
+        click("Profile")
+        waitFor("20 Uploads")
+        waitFor("carol")
+        await { ProfileScreenState.uploaderImages.size == 15 }
+        rule.onAllNodesWithContentDescription("")[1].performClick()
+        await { !UserState.isLoggedIn }
+        waitFor("Login")
+        assertEquals(false, prefs()[IS_LOGGED_IN])
+        assertTrue(ProfileScreenState.user == null)
+    }
 }

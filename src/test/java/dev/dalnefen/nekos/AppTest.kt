@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the stand-in server, points the app at it and gives every test a fresh app: the
@@ -139,7 +141,7 @@ abstract class AppTest {
     }
 
     /**
-     * Snackbars time out at once on the test's clock, so it stands still while one is awaited.
+     * The test's clock stands still while a snackbar is awaited, so that it is seen before it goes.
      * On the JVM, HttpURLConnection drops the body of a 401 to a POST or PATCH, so such refusals
      * show Fuel's "HTTP Exception 401 Unauthorized" rather than the server's message.
      */
@@ -151,6 +153,9 @@ abstract class AppTest {
         } finally {
             rule.mainClock.autoAdvance = true
         }
+        // Its timer runs on the main looper's clock: the snackbar goes once that has moved on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        await { App.snackbarHost.currentSnackbarData == null }
     }
 
     /** Lets Glide's requests and their callbacks finish. */

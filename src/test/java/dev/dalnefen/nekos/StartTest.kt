@@ -34,7 +34,8 @@ class StartTest : AppTest() {
     /** Built only to onCreate: a splash kept up forever would stall Robolectric's first frame. */
     @Test fun failedImageFetchFinishesTheActivity() {
         server.stop()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val activity = controller.get()
         val until = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -42,5 +43,6 @@ class StartTest : AppTest() {
         }
         assertTrue(activity.isFinishing)
         assertTrue(HomeScreenState.images.isEmpty())
+        controller.destroy()
     }
 }
