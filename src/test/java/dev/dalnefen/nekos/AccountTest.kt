@@ -5,7 +5,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -86,7 +86,7 @@ class AccountTest : AppTest() {
         waitFor("20 Uploads")
         waitFor("carol")
         await { ProfileScreenState.uploaderImages.size == 15 }
-        rule.onAllNodesWithContentDescription("")[1].performClick()
+        rule.onNodeWithContentDescription("Logout").performClick()
         await { !UserState.isLoggedIn }
         waitFor("Login")
         assertEquals(false, prefs()[IS_LOGGED_IN])

@@ -71,12 +71,12 @@ class HomeTest : AppTest() {
     @Test fun sortingByLikesReloadsInThatOrder() {
         launch()
         val newest = HomeScreenState.images.toList()
-        rule.onNodeWithContentDescription("").performClick()
+        rule.onNodeWithContentDescription("Order").performClick()
         rule.onNodeWithText("Likes").performClick()
         await { HomeScreenState.images.size == 20 && HomeScreenState.images.toList() != newest }
         val likes = HomeScreenState.images.map { it.likes }
         assertEquals(likes.sortedDescending(), likes)
-        rule.onNodeWithContentDescription("").performClick()
+        rule.onNodeWithContentDescription("Order").performClick()
         waitFor("Likes")
         rule.onNodeWithContentDescription("Selected sort option").assertExists()
     }

@@ -108,7 +108,7 @@ class PostTest : AppTest() {
         waitFor("20 Uploads")
         await { UserScreenState.uploaderImages.size == 15 }
         assertTrue(UserScreenState.uploaderImages.all { it.uploader.id == neko.uploader.id })
-        rule.onNodeWithContentDescription("").performClick()
+        rule.onNodeWithContentDescription("Back").performClick()
         scrollTo(neko.approver.username).performClick()
         await { UserScreenState.user?.id == neko.approver.id }
         waitFor(neko.approver.username)

@@ -7,7 +7,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import dev.dalnefen.nekos.api.Nekos
 import dev.dalnefen.nekos.api.NekosRequestState
@@ -64,12 +63,7 @@ fun HomeRefresh(content: @Composable () -> Unit) {
         },
         // Keep the indicator below the top bar
         indicatorPadding = PaddingValues(top = 108.dp),
-        indicator = { state, trigger ->
-            SwipeRefreshIndicator(
-                state = state,
-                refreshTriggerDistance = trigger
-            )
-        },
+        indicator = { state, trigger -> HomeRefreshSlot1(state, trigger) },
         // The rest of our content, unchanged
         content = content
     )

@@ -6,11 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.ExitToApp
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -22,7 +17,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -103,7 +97,7 @@ fun NekosAppBar(
                     IconButton(onClick = {
                         SortingDropdownState.expanded = true
                     }) {
-                        Icon(Icons.Default.Settings, contentDescription = "")
+                        NekosAppBarSlot1()
                     }
                 }
 
@@ -121,7 +115,7 @@ fun NekosAppBar(
                             ProfileScreenState.initialRequest = true
                             ProfileScreenState.user = null
                         }) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = "", tint = Color.Black)
+                        NekosAppBarSlot2()
                     }
 
                     // The back stack is cleared before navigating home so Back cannot return to a
@@ -149,11 +143,7 @@ fun NekosAppBar(
                                 }
                             }
                         }) {
-                        Icon(
-                            Icons.Default.ExitToApp,
-                            contentDescription = "",
-                            tint = Color.Black
-                        )
+                        NekosAppBarSlot4()
                     }
                 }
 
@@ -171,7 +161,7 @@ fun NekosAppBar(
                             UserScreenState.initialRequest = true
                             UserScreenState.user = null
                         }) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = "", tint = Color.Black)
+                        NekosAppBarSlot3()
                     }
                 }
 
@@ -182,7 +172,7 @@ fun NekosAppBar(
                             navController.popBackStack()
                         }, modifier = Modifier.road(Alignment.CenterStart, Alignment.TopStart)
                     ) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = "", tint = Color.Black)
+                        NekosAppBarSlot5()
                     }
                 }
             }
