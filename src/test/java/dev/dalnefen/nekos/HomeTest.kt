@@ -74,6 +74,8 @@ class HomeTest : AppTest() {
         rule.onNodeWithContentDescription("Order").performClick()
         rule.onNodeWithText("Likes").performClick()
         await { HomeScreenState.images.size == 20 && HomeScreenState.images.toList() != newest }
+        settle()
+        assertEquals(20, HomeScreenState.images.size)
         val likes = HomeScreenState.images.map { it.likes }
         assertEquals(likes.sortedDescending(), likes)
         rule.onNodeWithContentDescription("Order").performClick()

@@ -16,10 +16,12 @@ class StartTest : AppTest() {
     /** Job 1, and the README's start command: prints what home shows and saves a screenshot. */
     @Test fun startsOnHomeWithTagsAndFirstPage() {
         val scenario = launch()
-        assertEquals(20, HomeScreenState.images.size)
-        assertEquals(10, App.tags.size)
         waitFor("Home")
         settle()
+        // One first page, loaded once.
+        assertEquals(20, HomeScreenState.images.map { it.id }.distinct().size)
+        assertEquals(20, HomeScreenState.images.size)
+        assertEquals(10, App.tags.size)
         val texts = rule.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
             generateSequence(listOf(root)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }.flatten()
                 .flatMap { node ->

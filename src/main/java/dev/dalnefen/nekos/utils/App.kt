@@ -24,7 +24,9 @@ object App {
     /** "no_nsfw", "only_nsfw" or "all": the NSFW filter of every image search. */
     var nsfw = "no_nsfw"
     var isReady = true
-    var initialLoad = true
+
+    /** True until MainActivity has the first page of the home grid. */
+    var initialLoad by mutableStateOf(true)
     var permissionGranted = false
 
     val tags = mutableStateListOf<String>()

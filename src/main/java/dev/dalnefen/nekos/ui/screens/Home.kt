@@ -67,7 +67,8 @@ fun Home() {
 
     NekoGrid(
         images = HomeScreenState.images,
-        end = NekosRequestState.end,
+        // The first page is MainActivity's to load.
+        end = NekosRequestState.end || App.initialLoad,
         loadMore = { addImages(HomeScreenState.images, Nekos.getImages()) },
         gridState = scrollState,
         staggeredState = staggeredScrollState,
@@ -78,8 +79,10 @@ fun Home() {
 suspend fun updateImages() {
     NekosRequestState.skip = 0
     NekosRequestState.end = false
-    HomeScreenState.images.clear()
-    addImages(HomeScreenState.images, Nekos.getImages())
+    // Replaced once the page is here: an empty grid would ask for the same page itself.
+    val result = Nekos.getImages()
+    if (result.value != null) HomeScreenState.images.clear()
+    addImages(HomeScreenState.images, result)
 }
 
 /** Appends a fetched page, or shows why it failed. */
