@@ -35,14 +35,16 @@ class ApiTest : AppTest() {
         assertTrue(page().all { it.nsfw })
         NekosRequestState.skip = 0
         App.nsfw = "all"
-        assertTrue(page().any { it.nsfw } && page().any { !it.nsfw })
+        val both = page()
+        assertTrue(both.any { it.nsfw } && both.any { !it.nsfw })
     }
 
-    @Test fun refusalsCarryTheServersMessage() = runBlocking {
+    @Test fun refusalsAndTheirMessages() = runBlocking {
         val id = page().first().id
         val (liked, refused) = User.patchRelationship(id, "like", true)
         assertNull(liked)
         assertTrue(refused!!.message!!.contains("401"))
+        assertNull(User.login("alice", "wrong").value)
         UserState.token = User.login("alice", "alice-pass").value!!.token
         assertEquals(true, User.patchRelationship(id, "like", true).value)
         assertEquals("Image already liked", User.patchRelationship(id, "like", true).exception?.message)

@@ -58,7 +58,7 @@ fun NekosNavBar() {
                         App.globalToolbarState?.expand()
                     }
                 } else {
-                    // Emptying the back queue first makes home the only entry, so Back from home
+                    // Popping the whole back stack makes home the only entry, so Back from home
                     // does not return to earlier screens.
                     controller.navigate("home") { popUpTo(controller.graph.id) { inclusive = true } }
                 }
