@@ -35,7 +35,7 @@ class CollapsingToolbarState(initial: Int = Int.MAX_VALUE) {
     internal var minHeight = 0
     internal var maxHeight = Int.MAX_VALUE
 
-    private val clamped get() = height.coerceIn(minHeight.toFloat(), maxHeight.toFloat())
+    internal val clamped get() = height.coerceIn(minHeight.toFloat(), maxHeight.toFloat())
 
     /** 0 when collapsed, 1 when expanded. */
     val progress: Float
@@ -107,7 +107,7 @@ fun CollapsingToolbarScaffold(
             // Collapsed, the toolbar still holds every child but the parallax background.
             toolbarState.minHeight = placeables.filterIndexed { i, _ -> children[i]?.parallax == null }.maxOfOrNull { it.height } ?: 0
             toolbarState.maxHeight = maxOf(toolbarState.minHeight, placeables.maxOfOrNull { it.height } ?: 0)
-            val height = toolbarState.height.coerceIn(toolbarState.minHeight.toFloat(), toolbarState.maxHeight.toFloat()).roundToInt()
+            val height = toolbarState.clamped.roundToInt()
             val progress = toolbarState.progress
             val space = IntSize(constraints.maxWidth, height)
             layout(constraints.maxWidth, height) {

@@ -1,6 +1,5 @@
 package dev.dalnefen.nekos
 
-import com.github.kittinunf.fuel.core.FuelManager
 import dev.dalnefen.nekos.api.Nekos
 import dev.dalnefen.nekos.api.NekosRequestState
 import dev.dalnefen.nekos.api.User
@@ -11,15 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 
 /** The rules the jobs rest on, through the api package against the stand-in server. */
 class ApiTest : AppTest() {
-    @Before fun pointAtServer() {
-        FuelManager.instance.basePath = server.baseUrl
-    }
-
     private fun page() = runBlocking { Nekos.getImages().value!!.images }
 
     @Test fun aShortPageEndsPaging() {

@@ -65,6 +65,7 @@ abstract class AppTest {
     @Before fun startServer() {
         server = ApiServer.start()
         System.setProperty("nekos.api", server.baseUrl)
+        FuelManager.instance.basePath = server.baseUrl
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         runBlocking { app.dataStore.edit { it.clear() } }
         resetApp()
@@ -109,7 +110,6 @@ abstract class AppTest {
 
     /** Logs in through the API and keeps the session as the app does, before it starts. */
     fun logIn(username: String) = runBlocking {
-        FuelManager.instance.basePath = server.baseUrl
         val token = User.login(username, "$username-pass").value!!.token
         app.dataStore.edit { it[IS_LOGGED_IN] = true; it[TOKEN] = token; it[USERNAME] = username }
         token

@@ -15,10 +15,11 @@ data class ApiResult<T>(val value: T?, val exception: Exception?)
 
 internal suspend inline fun <reified T : Any> Request.awaitApiResult(): ApiResult<T> {
     val (value, error) = awaitObjectResult(gsonDeserializer<T>())
-    return ApiResult(value, error?.let { Exception(serverMessage(it), it) })
+    return ApiResult(value, error?.refusal())
 }
 
 /** The server explains a refusal in {"message": ...}; without one, Fuel's own message stands. */
-internal fun serverMessage(error: FuelError): String? =
-    runCatching { Gson().fromJson(String(error.errorData), MessageResponse::class.java)?.message }
-        .getOrNull() ?: error.message
+internal fun FuelError.refusal() = Exception(
+    runCatching { Gson().fromJson(String(errorData), MessageResponse::class.java)?.message }.getOrNull() ?: message,
+    this
+)

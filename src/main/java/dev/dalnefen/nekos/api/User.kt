@@ -31,6 +31,6 @@ object User {
             .header("Authorization", UserState.token.orEmpty())
             .jsonBody(mapOf("type" to type, "create" to create))
             .awaitByteArrayResult()
-        return ApiResult(value?.let { true }, error?.let { Exception(serverMessage(it), it) })
+        return ApiResult(value?.let { true }, error?.refusal())
     }
 }
