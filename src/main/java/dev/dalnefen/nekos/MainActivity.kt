@@ -188,9 +188,11 @@ class MainActivity : ComponentActivity() {
             val result = Nekos.getTags()
             result.value?.let { response -> App.tags.addAll(response.tags) }
 
-            // When not ready, no images are fetched and isSplashActive is never cleared here, so
-            // the splash stays up.
-            if (!App.isReady) return@launchWhenCreated
+            // When not ready, no images are fetched, but the splash is still released.
+            if (!App.isReady) {
+                isSplashActive = false
+                return@launchWhenCreated
+            }
 
             val res = Nekos.getImages()
             val data = res.value

@@ -9,11 +9,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import com.github.kittinunf.fuel.core.FuelManager
 import dev.dalnefen.nekos.api.NekosRequestState
 import dev.dalnefen.nekos.components.scrollState
 import dev.dalnefen.nekos.components.staggeredScrollState
+import dev.dalnefen.nekos.stub.ApiServer
 import dev.dalnefen.nekos.ui.screens.HomeScreenState
 import dev.dalnefen.nekos.ui.theme.ThemeState
+import dev.dalnefen.nekos.utils.App
 import dev.dalnefen.nekos.utils.STAGGERED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +29,8 @@ class HomeTest : AppTest() {
         grid.performScrollToIndex(HomeScreenState.images.size)
         await { HomeScreenState.images.size == count }
     }
+
+    private fun pullDown() = grid.performTouchInput { swipeDown(startY = top + 10f, endY = bottom, durationMillis = 500) }
 
     /** Job 2: the end of the grid loads the next page until a short page ends paging. */
     @Test fun scrollingToTheEndLoadsTheNextPages() {
@@ -62,9 +67,23 @@ class HomeTest : AppTest() {
         launch()
         scrollToEndAndWaitFor(40)
         grid.performScrollToIndex(0)
-        grid.performTouchInput { swipeDown(startY = top + 10f, endY = bottom, durationMillis = 500) }
+        pullDown()
         await { HomeScreenState.images.size == 20 }
         assertEquals(20, NekosRequestState.skip)
+    }
+
+    /** Job 3: a refresh that fails lets go of the indicator, so the next pull refreshes. */
+    @Test fun failedRefreshAllowsAnotherPull() {
+        launch()
+        scrollToEndAndWaitFor(40)
+        grid.performScrollToIndex(0)
+        server.stop()
+        pullDown()
+        await { App.snackbarHost.currentSnackbarData != null }
+        server = ApiServer.start()
+        FuelManager.instance.basePath = server.baseUrl
+        pullDown()
+        await { HomeScreenState.images.size == 20 }
     }
 
     /** Job 4: another sort from the app bar's menu reloads in that order, checked in the menu. */

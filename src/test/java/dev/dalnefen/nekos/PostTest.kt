@@ -86,7 +86,7 @@ class PostTest : AppTest() {
         button(neko.likes).assertExists()
     }
 
-    /** Job 7: with the permission granted, the image is saved through MediaStore. */
+    /** Job 7: with the permission granted, the image is saved once through MediaStore. */
     @Test fun downloadSavesTheImage() {
         val neko = openPost()
         scrollTo(neko.likes)
@@ -94,7 +94,8 @@ class PostTest : AppTest() {
             SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config &&
                 SemanticsProperties.ContentDescription !in it.config
         }
-        rule.onNode(download).performClick()
+        // A second tap while the first download runs starts no other.
+        rule.onNode(download).performClick().performClick()
         await { runCatching { list.performScrollToNode(hasContentDescription("Success downloading image")) }.isSuccess }
         val saved = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)

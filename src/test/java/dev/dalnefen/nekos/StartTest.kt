@@ -4,9 +4,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import android.os.Looper
+import android.view.View
 import dev.dalnefen.nekos.ui.screens.HomeScreenState
 import dev.dalnefen.nekos.utils.App
+import dev.dalnefen.nekos.utils.READY
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,13 +41,28 @@ class StartTest : AppTest() {
         server.stop()
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         val activity = controller.get()
-        val until = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertTrue(HomeScreenState.images.isEmpty())
         controller.destroy()
+    }
+
+    /** A stored "not ready" fetches no images, yet the splash lets the first frame draw. */
+    @Test fun notReadyStillReleasesTheSplash() {
+        storePrefs { it[READY] = false }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val splashKeepsFrame = { controller.get().findViewById<View>(android.R.id.content)!!.viewTreeObserver.dispatchOnPreDraw() }
+        idleUntil { App.tags.isNotEmpty() && !splashKeepsFrame() }
+        assertFalse(splashKeepsFrame())
+        assertTrue(HomeScreenState.images.isEmpty())
+        controller.destroy()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

@@ -39,6 +39,8 @@ fun HomeRefresh(content: @Composable () -> Unit) {
                 // The response is checked first, so the exception is only read when no response
                 // came back.
                 val (nekosRespone, exception) = Nekos.getImages()
+                // Cleared once the request has answered, failed or not, so a later pull refreshes.
+                isRefreshing = false
                 if (nekosRespone != null) {
                     // Replace the images with the freshly fetched ones
                     HomeScreenState.images.clear()
@@ -48,9 +50,6 @@ fun HomeRefresh(content: @Composable () -> Unit) {
                             it.tags.contains(App.buggedTag)
                         }
                     )
-                    // Cleared only after the list has been swapped, so the indicator stays up
-                    // during the replace.
-                    isRefreshing = false
                 } else if (exception != null) {
                     // If the request failed, show an error
                     App.snackbarHost.showCustomSnackbar(

@@ -91,7 +91,7 @@ fun NekosNavBar() {
             NavigationBarItem(
                 selected = false,
                 onClick = {
-                    controller.navigate("login")
+                    if (screen.value != "login") controller.navigate("login")
                 },
                 icon = {
                     Icon(
@@ -105,7 +105,7 @@ fun NekosNavBar() {
         NavigationBarItem(
             selected = screen.value == "settings",
             onClick = {
-                controller.navigate("settings")
+                if (screen.value != "settings") controller.navigate("settings")
             },
             icon = {
                 Icon(

@@ -34,11 +34,13 @@ class LoadImage(
     private val coroutine: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
-        // A download starts only from NONE, so once the state is SUCCESS or FAILED, later clicks
-        // do nothing.
+        // A download starts only from NONE, so once the state is LOADING, SUCCESS or FAILED,
+        // later clicks do nothing.
         if (loadingState.value == LoadingState.NONE) {
             // Without the permission flag the click is ignored and the state is left unchanged.
             if (App.permissionGranted) {
+                // LOADING shows the spinner and keeps further clicks from starting another download.
+                loadingState.value = LoadingState.LOADING
                 Glide.with(context)
                     .asBitmap()
                     .load(data.imageUrl)
