@@ -9,6 +9,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.github.kittinunf.fuel.core.FuelManager
 import dev.dalnefen.nekos.api.NekosRequestState
 import dev.dalnefen.nekos.components.scrollState
@@ -21,6 +27,7 @@ import dev.dalnefen.nekos.utils.STAGGERED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.atomic.AtomicInteger
 
 class HomeTest : AppTest() {
     private val grid get() = rule.onNode(hasScrollToIndexAction())
@@ -41,6 +48,24 @@ class HomeTest : AppTest() {
         assertTrue(NekosRequestState.end)
         assertTrue(HomeScreenState.images.none { it.nsfw })
         assertEquals(45, HomeScreenState.images.map { it.id }.distinct().size)
+    }
+
+    /** Job 2: a shown thumbnail is fetched once, not again at each recomposition its result causes. */
+    @Test fun thumbnailsLoadOnce() {
+        val loads = AtomicInteger()
+        Glide.init(app, GlideBuilder().addGlobalRequestListener(object : RequestListener<Any> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirst: Boolean) = false
+            override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, source: DataSource, isFirst: Boolean): Boolean {
+                loads.incrementAndGet()
+                return false
+            }
+        }))
+        launch()
+        settle()
+        val shown = loads.get()
+        assertTrue(shown > 0)
+        settle()
+        assertEquals(shown, loads.get())
     }
 
     /** Job 2: the Home tab on home brings the grid back to its top. */

@@ -91,7 +91,7 @@ fun NekosNavBar() {
             NavigationBarItem(
                 selected = false,
                 onClick = {
-                    if (screen.value != "login") controller.navigate("login")
+                    controller.navigate("login")
                 },
                 icon = {
                     Icon(
