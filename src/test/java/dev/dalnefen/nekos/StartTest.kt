@@ -58,6 +58,7 @@ class StartTest : AppTest() {
         controller.destroy()
     }
 
+    /** Not await(): while the splash holds the first frame, the rule's waitForIdle never returns. */
     private fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < until) {
