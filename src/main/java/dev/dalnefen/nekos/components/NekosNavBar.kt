@@ -91,7 +91,7 @@ fun NekosNavBar() {
             NavigationBarItem(
                 selected = false,
                 onClick = {
-                    controller.navigate("login")
+                    if (screen.value != "login") controller.navigate("login")
                 },
                 icon = {
                     Icon(
