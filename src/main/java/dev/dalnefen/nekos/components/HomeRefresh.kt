@@ -62,7 +62,7 @@ fun HomeRefresh(content: @Composable () -> Unit) {
         },
         // Keep the indicator below the top bar
         indicatorPadding = PaddingValues(top = 108.dp),
-        indicator = { state, trigger -> HomeRefreshSlot1(state, trigger) },
+        indicator = { state, trigger -> HomeRefreshIndicator(state, trigger) },
         // The rest of our content, unchanged
         content = content
     )

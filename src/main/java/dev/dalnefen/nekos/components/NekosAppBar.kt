@@ -97,7 +97,7 @@ fun NekosAppBar(
                     IconButton(onClick = {
                         SortingDropdownState.expanded = true
                     }) {
-                        NekosAppBarSlot1()
+                        SortIcon()
                     }
                 }
 
@@ -115,7 +115,7 @@ fun NekosAppBar(
                             ProfileScreenState.initialRequest = true
                             ProfileScreenState.user = null
                         }) {
-                        NekosAppBarSlot2()
+                        ProfileBackIcon()
                     }
 
                     // The back stack is cleared before navigating home so Back cannot return to a
@@ -143,7 +143,7 @@ fun NekosAppBar(
                                 }
                             }
                         }) {
-                        NekosAppBarSlot4()
+                        LogoutIcon()
                     }
                 }
 
@@ -161,7 +161,7 @@ fun NekosAppBar(
                             UserScreenState.initialRequest = true
                             UserScreenState.user = null
                         }) {
-                        NekosAppBarSlot3()
+                        UserBackIcon()
                     }
                 }
 
@@ -172,7 +172,7 @@ fun NekosAppBar(
                             navController.popBackStack()
                         }, modifier = Modifier.road(Alignment.CenterStart, Alignment.TopStart)
                     ) {
-                        NekosAppBarSlot5()
+                        BackIcon()
                     }
                 }
             }

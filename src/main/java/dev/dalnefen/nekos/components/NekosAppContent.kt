@@ -24,7 +24,7 @@ fun NekosAppContent() {
                 NekosNavBar()
             }
         },
-        snackbarHost = { NekosAppContentSlot1() },
+        snackbarHost = { NekosSnackbarHost() },
         floatingActionButton = {},
         containerColor = MaterialTheme.colorScheme.background,
     ) { paddingValues ->
@@ -33,15 +33,15 @@ fun NekosAppContent() {
             startDestination = "home",
             modifier = Modifier.padding(paddingValues),
         ) {
-            composable("home") { NekosAppContentSlot13(it) }
+            composable("home") { HomeScreen(it) }
             // This pattern also appears in noNavBar. If one changes without the other, the bottom
             // bar shows on the post screen.
-            composable("post/data={data}") { NekosAppContentSlot14(it) }
-            composable("settings") { NekosAppContentSlot17(it) }
-            composable("login") { NekosAppContentSlot3(it) }
-            composable("register") { NekosAppContentSlot5(it) }
-            composable("profile") { NekosAppContentSlot8(it) }
-            composable("user/{id}") { NekosAppContentSlot9(it) }
+            composable("post/data={data}") { PostScreen(it) }
+            composable("settings") { SettingsScreen(it) }
+            composable("login") { LoginScreen(it) }
+            composable("register") { RegisterScreen(it) }
+            composable("profile") { ProfileScreen(it) }
+            composable("user/{id}") { UserScreen(it) }
         }
     }
 }

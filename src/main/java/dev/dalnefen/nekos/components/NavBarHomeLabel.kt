@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object NekosNavBarSlot3 : @Composable () -> Unit {
+object NavBarHomeLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Label text shown for the Login navigation item.
-        Text("Login")
+        // Label text shown for the Home navigation item.
+        Text("Home")
     }
 }

@@ -7,7 +7,7 @@ import dev.dalnefen.nekos.models.Neko
 import dev.dalnefen.nekos.ui.screens.Post
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot14 : @Composable ((NavBackStackEntry) -> Unit) {
+object PostScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // The "data" route argument carries a Neko serialized as JSON. Gson turns it back into an

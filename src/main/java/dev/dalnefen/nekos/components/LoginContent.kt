@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.runtime.Composable
 import dev.dalnefen.nekos.ui.screens.Login
 
-object NekosAppContentSlot2 : @Composable (() -> Unit) {
+object LoginContent : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        // Login screen; NekosAppContentSlot3 wraps it in the enter animation.
+        // Login screen; LoginScreen wraps it in the enter animation.
         Login()
     }
 }

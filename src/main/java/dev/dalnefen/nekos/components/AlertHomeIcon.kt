@@ -5,7 +5,7 @@ import androidx.compose.material.icons.rounded.Home
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-object AlertSlot2 : @Composable () -> Unit {
+object AlertHomeIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Decorative home icon; a null description means screen readers skip it.

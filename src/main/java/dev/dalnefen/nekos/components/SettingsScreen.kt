@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot8 : @Composable ((NavBackStackEntry) -> Unit) {
+object SettingsScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
-        // Profile destination: animates the app bar and profile in together.
-        EnterAnimation { NekosAppContentSlot7() }
+        // Settings destination: animates the app bar and settings screen in.
+        EnterAnimation { SettingsInAppBar() }
     }
 }

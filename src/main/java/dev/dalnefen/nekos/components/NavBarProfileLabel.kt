@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object NekosNavBarSlot4 : @Composable () -> Unit {
+object NavBarProfileLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Label text shown for the Settings navigation item.
-        Text("Settings")
+        // Label text shown for the Profile navigation item.
+        Text("Profile")
     }
 }

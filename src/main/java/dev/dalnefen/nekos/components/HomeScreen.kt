@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot13 : @Composable ((NavBackStackEntry) -> Unit) {
+object HomeScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
         // Home destination: animates the refreshable app bar with Home in.
-        EnterAnimation { NekosAppContentSlot12() }
+        EnterAnimation { RefreshableHome() }
     }
 }

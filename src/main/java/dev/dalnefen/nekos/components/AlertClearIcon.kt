@@ -5,7 +5,7 @@ import androidx.compose.material.icons.rounded.Clear
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-object AlertSlot1 : @Composable () -> Unit {
+object AlertClearIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Decorative icon: a null description keeps screen readers from announcing it.

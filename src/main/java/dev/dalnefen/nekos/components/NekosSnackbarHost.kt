@@ -3,7 +3,7 @@ package dev.dalnefen.nekos.components
 import androidx.compose.runtime.Composable
 import dev.dalnefen.nekos.utils.App
 
-object NekosAppContentSlot1 : @Composable (() -> Unit) {
+object NekosSnackbarHost : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         Alert {

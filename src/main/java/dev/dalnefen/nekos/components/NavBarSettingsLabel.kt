@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object NekosNavBarSlot1 : @Composable () -> Unit {
+object NavBarSettingsLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Label text shown for the Home navigation item.
-        Text("Home")
+        // Label text shown for the Settings navigation item.
+        Text("Settings")
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot5 : @Composable ((NavBackStackEntry) -> Unit) {
+object LoginScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
-        // Animates the register screen in whenever this destination is shown.
-        EnterAnimation { NekosAppContentSlot4() }
+        // Animates the login screen in whenever this destination is shown.
+        EnterAnimation { LoginContent() }
     }
 }

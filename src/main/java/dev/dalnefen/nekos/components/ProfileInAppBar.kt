@@ -2,10 +2,10 @@ package dev.dalnefen.nekos.components
 
 import androidx.compose.runtime.Composable
 
-object NekosAppContentSlot7 : @Composable (() -> Unit) {
+object ProfileInAppBar : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // Profile screen placed inside the collapsing app bar.
-        NekosAppBar { NekosAppContentSlot6(it) }
+        NekosAppBar { ProfileAppBarBody(it) }
     }
 }

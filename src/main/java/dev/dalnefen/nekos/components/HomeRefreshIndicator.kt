@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 
-object HomeRefreshSlot1 : @Composable ((SwipeRefreshState, Dp) -> Unit) {
+object HomeRefreshIndicator : @Composable ((SwipeRefreshState, Dp) -> Unit) {
     @Composable
     override fun invoke(state: SwipeRefreshState, triggerDistance: Dp) {
         // Scale is true, so the indicator grows as the user pulls toward the trigger distance.

@@ -1,17 +1,17 @@
 package dev.dalnefen.nekos.components
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Logout
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-object NekosAppBarSlot5 : @Composable (() -> Unit) {
+object LogoutIcon : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        // Back arrow with onBackground tint; screen readers announce it as "Back".
+        // "Logout" is the spoken label; the tint follows the theme's onBackground color.
         Icon(
-            Icons.Filled.ArrowBack, "Back",
+            Icons.Filled.Logout, "Logout",
             tint = MaterialTheme.colorScheme.onBackground
         )
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot3 : @Composable ((NavBackStackEntry) -> Unit) {
+object RegisterScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
-        // Animates the login screen in whenever this destination is shown.
-        EnterAnimation { NekosAppContentSlot2() }
+        // Animates the register screen in whenever this destination is shown.
+        EnterAnimation { RegisterContent() }
     }
 }

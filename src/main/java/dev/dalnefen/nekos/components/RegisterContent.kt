@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.runtime.Composable
 import dev.dalnefen.nekos.ui.screens.Register
 
-object NekosAppContentSlot4 : @Composable (() -> Unit) {
+object RegisterContent : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        // Register screen; NekosAppContentSlot5 wraps it in the enter animation.
+        // Register screen; RegisterScreen wraps it in the enter animation.
         Register()
     }
 }

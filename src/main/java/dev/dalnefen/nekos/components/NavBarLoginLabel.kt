@@ -3,10 +3,10 @@ package dev.dalnefen.nekos.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object NekosNavBarSlot2 : @Composable () -> Unit {
+object NavBarLoginLabel : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Label text shown for the Profile navigation item.
-        Text("Profile")
+        // Label text shown for the Login navigation item.
+        Text("Login")
     }
 }

@@ -1,17 +1,17 @@
 package dev.dalnefen.nekos.components
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-object NekosAppBarSlot1 : @Composable () -> Unit {
+object BackIcon : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        // "Order" is the label screen readers announce for this sort icon.
+        // Back arrow with onBackground tint; screen readers announce it as "Back".
         Icon(
-            Icons.Filled.Sort, "Order",
+            Icons.Filled.ArrowBack, "Back",
             tint = MaterialTheme.colorScheme.onBackground
         )
     }

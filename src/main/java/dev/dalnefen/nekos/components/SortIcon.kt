@@ -1,17 +1,17 @@
 package dev.dalnefen.nekos.components
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Sort
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-object NekosAppBarSlot3 : @Composable (() -> Unit) {
+object SortIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Back arrow tinted onBackground; "Back" is what accessibility services read aloud.
+        // "Order" is the label screen readers announce for this sort icon.
         Icon(
-            Icons.Filled.ArrowBack, "Back",
+            Icons.Filled.Sort, "Order",
             tint = MaterialTheme.colorScheme.onBackground
         )
     }

@@ -6,10 +6,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-object NekosAppBarSlot2 : @Composable () -> Unit {
+object UserBackIcon : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        // "Back" is the accessibility label; the tint follows the theme's onBackground color.
+        // Back arrow tinted onBackground; "Back" is what accessibility services read aloud.
         Icon(
             Icons.Filled.ArrowBack, "Back",
             tint = MaterialTheme.colorScheme.onBackground

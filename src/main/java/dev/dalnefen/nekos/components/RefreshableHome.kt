@@ -2,10 +2,10 @@ package dev.dalnefen.nekos.components
 
 import androidx.compose.runtime.Composable
 
-object NekosAppContentSlot12 : @Composable (() -> Unit) {
+object RefreshableHome : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         // HomeRefresh wraps both the app bar and Home, not Home alone.
-        HomeRefresh { NekosAppContentSlot11() }
+        HomeRefresh { HomeInAppBar() }
     }
 }

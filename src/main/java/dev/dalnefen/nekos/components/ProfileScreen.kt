@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot17 : @Composable ((NavBackStackEntry) -> Unit) {
+object ProfileScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(entry: NavBackStackEntry) {
-        // Settings destination: animates the app bar and settings screen in.
-        EnterAnimation { NekosAppContentSlot16() }
+        // Profile destination: animates the app bar and profile in together.
+        EnterAnimation { ProfileInAppBar() }
     }
 }

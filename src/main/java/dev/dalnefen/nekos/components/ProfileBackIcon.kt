@@ -1,17 +1,17 @@
 package dev.dalnefen.nekos.components
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Logout
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-object NekosAppBarSlot4 : @Composable (() -> Unit) {
+object ProfileBackIcon : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // "Logout" is the spoken label; the tint follows the theme's onBackground color.
+        // "Back" is the accessibility label; the tint follows the theme's onBackground color.
         Icon(
-            Icons.Filled.Logout, "Logout",
+            Icons.Filled.ArrowBack, "Back",
             tint = MaterialTheme.colorScheme.onBackground
         )
     }

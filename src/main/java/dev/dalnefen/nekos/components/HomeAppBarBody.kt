@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import dev.dalnefen.nekos.ui.screens.Home
 import me.onebone.toolbar.CollapsingToolbarState
 
-object NekosAppContentSlot10 : @Composable ((CollapsingToolbarState) -> Unit) {
+object HomeAppBarBody : @Composable ((CollapsingToolbarState) -> Unit) {
     @Composable
     override fun invoke(it: CollapsingToolbarState) {
         // Home takes no toolbar state, unlike Profile and Settings.

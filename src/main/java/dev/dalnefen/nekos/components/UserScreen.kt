@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import dev.dalnefen.nekos.ui.screens.User
 import dev.dalnefen.nekos.utils.EnterAnimation
 
-object NekosAppContentSlot9 : @Composable ((NavBackStackEntry) -> Unit) {
+object UserScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         // Route argument "id" names the user to show. When it is absent, this destination renders
