@@ -70,7 +70,7 @@ fun Settings(toolbar: CollapsingToolbarState) {
             SettingsOption(
                 text, selectedTheme.value == text,
                 onClick = { selectedTheme.value = text; scope.launch { ChangeThemeAction(text, isSystemDark, context)() } },
-                onRadioClick = { selectedTheme.value = text; scope.launch { ChangeThemeActionAlt(text, isSystemDark, context)() } },
+                onRadioClick = { selectedTheme.value = text; scope.launch { ChangeThemeRadioAction(text, isSystemDark, context)() } },
             )
         }
         SettingsTitle("Layout")
@@ -85,7 +85,7 @@ fun Settings(toolbar: CollapsingToolbarState) {
                 },
                 onRadioClick = {
                     selectedLayoutOption.value = text
-                    if (staggered) openStaggeredWarning = true else scope.launch { ChangeLayoutActionAlt(text, context)() }
+                    if (staggered) openStaggeredWarning = true else scope.launch { ChangeLayoutRadioAction(text, context)() }
                 },
             )
         }
@@ -94,7 +94,7 @@ fun Settings(toolbar: CollapsingToolbarState) {
             SettingsOption(
                 text, selectedNsfw.value == value,
                 onClick = { selectedNsfw.value = value; App.nsfw = value; scope.launch { UpdateNsfwAction(context)() } },
-                onRadioClick = { selectedNsfw.value = value; App.nsfw = value; scope.launch { UpdateNsfwActionAlt(context)() } },
+                onRadioClick = { selectedNsfw.value = value; App.nsfw = value; scope.launch { UpdateNsfwRadioAction(context)() } },
             )
         }
     }

@@ -6,7 +6,7 @@ import dev.dalnefen.nekos.utils.dataStore
 /**
  * Stores the layout text and context so changeLayout can run later when invoked.
  */
-class ChangeLayoutActionAlt(
+class ChangeLayoutRadioAction(
     private val text: String,
     private val context: Context
 ) {

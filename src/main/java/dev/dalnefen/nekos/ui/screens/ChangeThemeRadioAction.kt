@@ -6,7 +6,7 @@ import dev.dalnefen.nekos.utils.dataStore
 /**
  * Keeps text, dark-theme flag and context until invoke runs the theme change.
  */
-class ChangeThemeActionAlt(
+class ChangeThemeRadioAction(
     private val text: String,
     private val isSystemInDarkTheme: Boolean,
     private val context: Context

@@ -5,7 +5,7 @@ import dev.dalnefen.nekos.utils.App
 import dev.dalnefen.nekos.utils.NSFW
 
 @Suppress("RedundantSuspendModifier")
-class NsfwPreferenceEditAlt : suspend (MutablePreferences) -> Unit {
+class NsfwPreferenceRadioEdit : suspend (MutablePreferences) -> Unit {
     override suspend operator fun invoke(prefs: MutablePreferences) {
         // App.nsfw is read when DataStore applies the edit, not at construction.
         prefs[NSFW] = App.nsfw

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import dev.dalnefen.nekos.utils.dataStore
 
-class UpdateNsfwActionAlt(
+class UpdateNsfwRadioAction(
     private val context: Context
 ) {
     suspend operator fun invoke() {
         // updateImages starts only after edit has written the NSFW preference.
-        context.dataStore.edit(NsfwPreferenceEditAlt())
+        context.dataStore.edit(NsfwPreferenceRadioEdit())
         updateImages()
     }
 }
