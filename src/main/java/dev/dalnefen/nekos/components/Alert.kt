@@ -59,7 +59,7 @@ fun Alert(modifier: Modifier = Modifier, onDismiss: () -> Unit) {
             SnackbarDuration.Indefinite -> {}
         }
 
-        val textAlpha: Color = when (type) {
+        val textColor: Color = when (type) {
             SnackbarType.DEFAULT -> {
                 if (ThemeState.isDark) NekoColors.light else MaterialTheme.colorScheme.onBackground
             }
@@ -78,9 +78,9 @@ fun Alert(modifier: Modifier = Modifier, onDismiss: () -> Unit) {
         Snackbar(
             modifier = Modifier.padding(8.dp),
             containerColor = background,
-            contentColor = textAlpha,
+            contentColor = textColor,
             actionOnNewLine = false,
-            actionContentColor = textAlpha,
+            actionContentColor = textColor,
             action = {
                 data.visuals.actionLabel?.let { actionLabel ->
                     when (actionLabel.lowercase(Locale.getDefault())) {
@@ -101,7 +101,7 @@ fun Alert(modifier: Modifier = Modifier, onDismiss: () -> Unit) {
                         else -> TextButton(onDismiss) {
                             Text(
                                 actionLabel,
-                                color = textAlpha,
+                                color = textColor,
                                 style = TextStyle(
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.W500,
@@ -115,7 +115,7 @@ fun Alert(modifier: Modifier = Modifier, onDismiss: () -> Unit) {
         ) {
             Text(
                 text = data.visuals.message,
-                color = textAlpha,
+                color = textColor,
                 style = TextStyle(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.W500,

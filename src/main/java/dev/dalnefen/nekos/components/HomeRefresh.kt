@@ -38,14 +38,14 @@ fun HomeRefresh(content: @Composable () -> Unit) {
             scope.launch {
                 // The response is checked first, so the exception is only read when no response
                 // came back.
-                val (nekosRespone, exception) = Nekos.getImages()
+                val (nekosResponse, exception) = Nekos.getImages()
                 // Cleared once the request has answered, failed or not, so a later pull refreshes.
                 isRefreshing = false
-                if (nekosRespone != null) {
+                if (nekosResponse != null) {
                     // Replace the images with the freshly fetched ones
                     HomeScreenState.images.clear()
                     HomeScreenState.images.addAll(
-                        nekosRespone.images.filterNot {
+                        nekosResponse.images.filterNot {
                             // Images tagged with App.buggedTag never reach the list.
                             it.tags.contains(App.buggedTag)
                         }

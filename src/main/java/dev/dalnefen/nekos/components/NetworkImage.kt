@@ -47,7 +47,7 @@ fun NetworkImage(
     val loading = remember { mutableStateOf(true) }
 
     // Thumbnails bypass both the memory and disk caches. Full images keep Glide's default caching.
-    val glide: RequestOptions = if (thumbnail) {
+    val requestOptions: RequestOptions = if (thumbnail) {
         RequestOptions()
             .downsample(DownsampleStrategy.CENTER_INSIDE)
             .skipMemoryCache(true) // Prevent caching for thumbnails
@@ -63,7 +63,7 @@ fun NetworkImage(
             .asBitmap()
             .load(url)
             .centerInside()
-            .apply(glide)
+            .apply(requestOptions)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     loading.value = false

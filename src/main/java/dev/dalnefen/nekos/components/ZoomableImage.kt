@@ -35,8 +35,8 @@ fun ZoomableImage(
     backgroundColor: Color = Color.Transparent,
     alignment: Alignment = Alignment.Center,
     shape: Shape = RectangleShape,
-    maxScale: Float = 1f,
-    minScale: Float = 3f,
+    maxScale: Float = 3f,
+    minScale: Float = 1f,
     contentScale: ContentScale = ContentScale.Fit,
     isRotation: Boolean = false,
     isZoomable: Boolean = true,
@@ -47,7 +47,7 @@ fun ZoomableImage(
     var offset by remember { mutableStateOf(Offset.Zero) }
     val gestures = if (!isZoomable) Modifier else Modifier.pointerInput(isRotation, scrollState) {
         detectTransformGestures { _, pan, zoom, turn ->
-            scale = (scale * zoom).coerceIn(minOf(minScale, maxScale), maxOf(minScale, maxScale))
+            scale = (scale * zoom).coerceIn(minScale, maxScale)
             if (isRotation) rotation += turn
             if (scale > 1f) offset += pan else {
                 offset = Offset.Zero

@@ -81,8 +81,8 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions
-    public final GlideOptions transform(Transformation<Bitmap> centerCropTransformation) {
-        return (GlideOptions) super.transform(centerCropTransformation);
+    public final GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override // com.bumptech.glide.request.RequestOptions, com.bumptech.glide.request.BaseRequestOptions

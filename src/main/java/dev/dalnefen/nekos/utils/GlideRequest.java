@@ -97,8 +97,8 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions
-    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> centerCrop) {
-        return (GlideRequest) super.transform(centerCrop);
+    public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override // com.bumptech.glide.request.BaseRequestOptions

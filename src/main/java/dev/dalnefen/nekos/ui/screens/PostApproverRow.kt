@@ -38,8 +38,8 @@ fun LazyItemScope.PostApproverRow(
             fontWeight = FontWeight.ExtraBold,
             style = MaterialTheme.typography.titleMedium
         )
-        // approverClick runs on every recomposition, and the function it returns, built from
-        // controller and neko, runs on tap. Only the username is clickable, not the label.
+        // A PostApproverClick is built from controller and neko on every recomposition and runs
+        // on tap. Only the username is clickable, not the label.
         Text(
             text = neko.approver.username,
             modifier = Modifier

@@ -43,7 +43,7 @@ class SettingsCardContent(
 ) {
     @Composable
     operator fun invoke(
-        content: ColumnScope,
+        columnScope: ColumnScope,
     ) {
         Column {
             Image(
@@ -98,7 +98,7 @@ class SettingsCardContent(
                     onClick = SelectFirstLayoutOption(layoutOptions, selectedLayoutOption),
                     content = SettingsNotNowText,
                 )
-                // This button selects layoutOptions[1], launches StaggeredRestartLaunch and
+                // This button selects layoutOptions[1], launches ChangeToSecondLayout and
                 // restarts MainActivity, so the card goes away along with the old activity.
                 TextButton(
                     onClick = StaggeredRestartAction(
