@@ -185,8 +185,7 @@ class MainActivity : ComponentActivity() {
 
             // Tags are requested even when not ready. A failed request leaves the tag list
             // unchanged.
-            val result = Nekos.getTags()
-            result.value?.let { response -> App.tags.addAll(response.tags) }
+            Nekos.getTags().value?.let { response -> App.tags.addAll(response.tags) }
 
             // When not ready, no images are fetched, but the splash is still released.
             if (!App.isReady) {
@@ -194,9 +193,7 @@ class MainActivity : ComponentActivity() {
                 return@launchWhenCreated
             }
 
-            val res = Nekos.getImages()
-            val data = res.value
-            val err = res.exception
+            val (data, err) = Nekos.getImages()
 
             // On success the images are stored and the splash is released. When the request fails
             // with an exception the activity finishes. When both value and exception are null,

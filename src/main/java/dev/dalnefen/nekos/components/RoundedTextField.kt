@@ -21,7 +21,6 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -94,14 +93,7 @@ fun RoundedTextField(
                               val description = if (hidePassword.value) "Hide password"
                               else "Show password"
 
-                              // The state object is the same on every recomposition, so one toggle
-                              // lambda is kept and reused.
-                              val onClick = remember(hidePassword) {
-                                  {
-                                      hidePassword.value = !hidePassword.value
-                                  }
-                              }
-                              IconButton(onClick = onClick) {
+                              IconButton(onClick = { hidePassword.value = !hidePassword.value }) {
                                   Icon(imageVector = image, contentDescription = description)
                               }
                           }
