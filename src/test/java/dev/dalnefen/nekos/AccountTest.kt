@@ -36,7 +36,7 @@ class AccountTest : AppTest() {
         fields()[1].performTextInput(password)
     }
 
-    /** Job 9: empty fields are flagged, a wrong password is refused, the right one is kept. */
+    /** Empty fields are flagged, a wrong password is refused, the right one is kept. */
     @Test fun loginFlagsRefusesThenKeepsTheSession() {
         launch()
         click("Login")
@@ -56,7 +56,7 @@ class AccountTest : AppTest() {
         await { rule.onAllNodes(hasText("Profile") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Job 10: each field is checked on its own; a taken name is refused; a clean form registers. */
+    /** Each field is checked on its own; a taken name is refused; a clean form registers. */
     @Test fun registerFlagsBadFieldsThenCreatesAUser() {
         launch()
         click("Login")
@@ -78,7 +78,7 @@ class AccountTest : AppTest() {
         await { UserState.isLoggedIn && UserState.username == "dave" }
     }
 
-    /** Job 11: the profile shows the user and their uploads; logout ends the session. */
+    /** The profile shows the user and their uploads; logout ends the session. */
     @Test fun profileShowsTheUserAndLogoutEndsTheSession() {
         logIn("carol")
         launch()

@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The rules the jobs rest on, through the api package against the stand-in server. */
+/** The rules the screens rest on, through the api package against the stand-in server. */
 class ApiTest : AppTest() {
     private fun page() = runBlocking { Nekos.getImages().value!!.images }
 

@@ -39,7 +39,7 @@ class HomeTest : AppTest() {
 
     private fun pullDown() = grid.performTouchInput { swipeDown(startY = top + 10f, endY = bottom, durationMillis = 500) }
 
-    /** Job 2: the end of the grid loads the next page until a short page ends paging. */
+    /** The end of the grid loads the next page until a short page ends paging. */
     @Test fun scrollingToTheEndLoadsTheNextPages() {
         launch()
         scrollToEndAndWaitFor(40)
@@ -50,7 +50,7 @@ class HomeTest : AppTest() {
         assertEquals(45, HomeScreenState.images.map { it.id }.distinct().size)
     }
 
-    /** Job 2: a shown thumbnail is fetched once, not again at each recomposition its result causes. */
+    /** A shown thumbnail is fetched once, not again at each recomposition its result causes. */
     @Test fun thumbnailsLoadOnce() {
         val loads = AtomicInteger()
         Glide.init(app, GlideBuilder().addGlobalRequestListener(object : RequestListener<Any> {
@@ -68,7 +68,7 @@ class HomeTest : AppTest() {
         assertEquals(shown, loads.get())
     }
 
-    /** Job 2: the Home tab on home brings the grid back to its top. */
+    /** The Home tab on home brings the grid back to its top. */
     @Test fun homeTabScrollsBackToTheTop() {
         launch()
         grid.performScrollToIndex(19)
@@ -77,7 +77,7 @@ class HomeTest : AppTest() {
         await { scrollState.firstVisibleItemIndex == 0 }
     }
 
-    /** Job 2: the staggered layout shows the same thumbnails in a staggered grid. */
+    /** The staggered layout shows the same thumbnails in a staggered grid. */
     @Test fun staggeredLayoutShowsAStaggeredGrid() {
         storePrefs { it[STAGGERED] = true }
         launch()
@@ -87,7 +87,7 @@ class HomeTest : AppTest() {
         }
     }
 
-    /** Job 3: pulling down replaces the list with the first page. */
+    /** Pulling down replaces the list with the first page. */
     @Test fun pullToRefreshReplacesTheList() {
         launch()
         scrollToEndAndWaitFor(40)
@@ -97,7 +97,7 @@ class HomeTest : AppTest() {
         assertEquals(20, NekosRequestState.skip)
     }
 
-    /** Job 3: a refresh that fails lets go of the indicator, so the next pull refreshes. */
+    /** A refresh that fails lets go of the indicator, so the next pull refreshes. */
     @Test fun failedRefreshAllowsAnotherPull() {
         launch()
         scrollToEndAndWaitFor(40)
@@ -111,7 +111,7 @@ class HomeTest : AppTest() {
         await { HomeScreenState.images.size == 20 }
     }
 
-    /** Job 4: another sort from the app bar's menu reloads in that order, checked in the menu. */
+    /** Another sort from the app bar's menu reloads in that order, checked in the menu. */
     @Test fun sortingByLikesReloadsInThatOrder() {
         launch()
         val newest = HomeScreenState.images.toList()

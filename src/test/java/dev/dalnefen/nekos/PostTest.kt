@@ -50,7 +50,7 @@ class PostTest : AppTest() {
 
     private fun me() = runBlocking { User.getMe().value!!.user }
 
-    /** Job 5. */
+    /** The post shows its image, uploader, approver, artist, upload time and tags. */
     @Test fun postShowsTheImagesDetails() {
         val neko = openPost()
         for (text in listOf(neko.uploader.username, "Approver:", neko.approver.username, "Uploaded:", "Tags") + neko.tags) {
@@ -59,7 +59,7 @@ class PostTest : AppTest() {
         scrollTo(neko.artist.replace("+", ", "))
     }
 
-    /** Job 6: liked and favourited buttons toggle, the counts move and the server agrees. */
+    /** Liked and favourited buttons toggle, the counts move and the server agrees. */
     @Test fun likeAndFavouriteToggleWhenLoggedIn() {
         logIn("bob")
         val neko = openPost()
@@ -77,7 +77,7 @@ class PostTest : AppTest() {
         assertFalse(neko.id in me().favorites!!)
     }
 
-    /** Job 6: the server's refusal shows in a red snackbar and the count stays. */
+    /** The server's refusal shows in a red snackbar and the count stays. */
     @Test fun likeWhenLoggedOutShowsTheRefusal() {
         val neko = openPost()
         assertFalse(UserState.isLoggedIn)
@@ -86,7 +86,7 @@ class PostTest : AppTest() {
         button(neko.likes).assertExists()
     }
 
-    /** Job 7: with the permission granted, the image is saved once through MediaStore. */
+    /** With the permission granted, the image is saved once through MediaStore. */
     @Test fun downloadSavesTheImage() {
         val neko = openPost()
         scrollTo(neko.likes)
@@ -102,7 +102,7 @@ class PostTest : AppTest() {
         assertEquals("${neko.id}.png", saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
     }
 
-    /** Job 8: the uploader's and the approver's names open their pages with their uploads. */
+    /** The uploader's and the approver's names open their pages with their uploads. */
     @Test fun uploaderAndApproverOpenTheirPages() {
         val neko = openPost()
         scrollTo(neko.uploader.username).performClick()

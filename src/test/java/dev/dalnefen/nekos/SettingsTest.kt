@@ -38,7 +38,7 @@ class SettingsTest : AppTest() {
 
     private fun prefs() = runBlocking { app.dataStore.data.first() }
 
-    /** Job 12: a chosen theme applies at once and is kept across a restart. */
+    /** A chosen theme applies at once and is kept across a restart. */
     @Test fun darkThemeAppliesAndIsKept() {
         openSettings()
         assertFalse(ThemeState.isDark)

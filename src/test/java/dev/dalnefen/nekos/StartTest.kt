@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
-    /** Job 1, and the README's start command: prints what home shows and saves a screenshot. */
+    /** Start, and the README's start command: prints what home shows and saves a screenshot. */
     @Test fun startsOnHomeWithTagsAndFirstPage() {
         val scenario = launch()
         waitFor("Home")
