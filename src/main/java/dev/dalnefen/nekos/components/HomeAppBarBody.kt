@@ -6,7 +6,7 @@ import me.onebone.toolbar.CollapsingToolbarState
 
 object HomeAppBarBody : @Composable ((CollapsingToolbarState) -> Unit) {
     @Composable
-    override fun invoke(it: CollapsingToolbarState) {
+    override fun invoke(toolbar: CollapsingToolbarState) {
         // Home takes no toolbar state, unlike Profile and Settings.
         Home()
     }

@@ -6,7 +6,7 @@ import dev.dalnefen.nekos.utils.EnterAnimation
 
 object LoginScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    override fun invoke(entry: NavBackStackEntry) {
         // Animates the login screen in whenever this destination is shown.
         EnterAnimation { LoginContent() }
     }

@@ -6,7 +6,7 @@ import dev.dalnefen.nekos.utils.EnterAnimation
 
 object RegisterScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    override fun invoke(entry: NavBackStackEntry) {
         // Animates the register screen in whenever this destination is shown.
         EnterAnimation { RegisterContent() }
     }

@@ -7,10 +7,10 @@ import dev.dalnefen.nekos.utils.EnterAnimation
 
 object UserScreen : @Composable ((NavBackStackEntry) -> Unit) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    override fun invoke(entry: NavBackStackEntry) {
         // Route argument "id" names the user to show. When it is absent, this destination renders
         // nothing.
-        val id = it.arguments?.getString("id")
+        val id = entry.arguments?.getString("id")
 
         if (id != null) {
             EnterAnimation {
