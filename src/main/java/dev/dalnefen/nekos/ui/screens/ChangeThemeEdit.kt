@@ -10,8 +10,8 @@ class ChangeThemeEdit : suspend (MutablePreferences) -> Unit {
     /**
      * Both keys are taken from ThemeState within the same edit call.
      */
-    override suspend fun invoke(content: MutablePreferences) {
-        content.set(MANUAL, ThemeState.manual)
-        content.set(IS_DARK, ThemeState.isDark)
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences.set(MANUAL, ThemeState.manual)
+        preferences.set(IS_DARK, ThemeState.isDark)
     }
 }
